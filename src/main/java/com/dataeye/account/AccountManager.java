@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dataeye.DCEvent;
 import com.dataeye.accountdata.AccountInfo;
-import com.dataeye.codec.AccountReader;
+import com.dataeye.protocol.AccountReader;
 import com.dataeye.codec.Codec;
 
 import java.io.File;
@@ -177,9 +177,9 @@ public class AccountManager {
 		}
 
 		if (DeviceInfo.isExternalStorageAvailable()) {
-			FileStore.writeFile(externalAccountDirectory + accountId, encodeStr);
+			DeviceInfo.writeToFile(externalAccountDirectory + accountId, encodeStr);
 		} else {
-			FileStore.writeFile(internalAccountDirectory + accountId, encodeStr);
+			DeviceInfo.writeToFile(internalAccountDirectory + accountId, encodeStr);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class AccountManager {
 			try {
 				byte[] accountByte = Codec.decode(account);
 				accountInfo = new AccountInfo();
-				accountInfo.read(new AccountReader(accountByte));
+				accountInfo.readFrom(new AccountReader(accountByte));
 			} catch (Throwable e) {
 			}
 		} else {
@@ -386,7 +386,7 @@ public class AccountManager {
 			try {
 				byte[] bytes = Codec.decode(content);
 				accountInfo = new AccountInfo();
-				accountInfo.read(new AccountReader(bytes));
+				accountInfo.readFrom(new AccountReader(bytes));
 			} catch (Throwable e) {
 				accountInfo = null;
 			}

@@ -1,6 +1,7 @@
 package com.lannolor.tqpsmart;
 
 import java.io.IOException;
+import net.iharder.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;

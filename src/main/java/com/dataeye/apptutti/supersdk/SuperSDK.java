@@ -28,7 +28,7 @@ public class SuperSDK
     try {
       Log.d("SuperSDK", "Invoke CMCC Library");
       System.loadLibrary("megjb");
-    } catch (Exception e) {
+    } catch (UnsatisfiedLinkError e) {
       e.printStackTrace();
     }
 
