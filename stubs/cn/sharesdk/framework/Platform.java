@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class Platform {
 
 	// the action of showUser, whose answer SuperSDK waits for
-	public static final int ACTION_USER_INFOR = 8;
+	private static final int ACTION_USER_INFOR = 8;
 
 	private String name;
 	private PlatformDb db = new PlatformDb();
