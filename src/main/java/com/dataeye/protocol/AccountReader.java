@@ -92,12 +92,6 @@ public class AccountReader {
 				map.put(key, readObject(sample.getValue(), 1, true));
 			}
 			return map;
-		} else if (template instanceof Byte) {
-			return readByte((Byte) template, tag, required);
-		} else if (template instanceof Integer) {
-			return readInt((Integer) template, tag, required);
-		} else if (template instanceof Long) {
-			return readLong((Long) template, tag, required);
 		} else if (template instanceof String) {
 			return readString(tag, required);
 		} else if (template instanceof BaseStruct) {

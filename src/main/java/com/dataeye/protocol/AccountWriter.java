@@ -82,21 +82,12 @@ public class AccountWriter {
 		}
 	}
 
+	// an element of a list or a map: a String or a struct
 	private void writeObject(Object value, int tag) {
-		if (value instanceof Byte) {
-			writeByte((Byte) value, tag);
-		} else if (value instanceof Integer) {
-			writeInt((Integer) value, tag);
-		} else if (value instanceof Long) {
-			writeLong((Long) value, tag);
-		} else if (value instanceof String) {
+		if (value instanceof String) {
 			writeString((String) value, tag);
 		} else if (value instanceof BaseStruct) {
 			writeStruct((BaseStruct) value, tag);
-		} else if (value instanceof Collection) {
-			writeList((Collection) value, tag);
-		} else if (value instanceof Map) {
-			writeMap((Map) value, tag);
 		} else {
 			throw new IllegalArgumentException("cannot write " + value + " at tag " + tag);
 		}
