@@ -1,5 +1,7 @@
 package com.lannolor.tqpsmart;
 
+import android.text.TextUtils;
+
 import java.io.IOException;
 import net.iharder.Base64;
 import java.util.Enumeration;
@@ -68,7 +70,7 @@ class JSBridge {
                 String key=(String)e.nextElement();
                 String value=(String)_settings.get(key);
                 if(value != null && value.length() > 0){
-                	xml.append("<").append(key).append(">").append(value).append("</").append(key).append(">");
+                	xml.append("<").append(key).append(">").append(TextUtils.htmlEncode(value)).append("</").append(key).append(">");
                 }
                 else{
                 	xml.append("<").append(key).append("/>");
@@ -123,7 +125,7 @@ class JSBridge {
 					_shared.remove("billing");
 					_settings.remove(namespace);
 				} 
-				this.saveToStorage(namespace, result);
+				this.saveToStorage("mcc", result);
 			}
 			else result = this.getValue(_settings, namespace);
 		}

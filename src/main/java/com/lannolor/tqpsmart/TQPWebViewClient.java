@@ -15,6 +15,7 @@ class TQPWebViewClient extends WebViewClient {
 	private ProgressDialog mSpinner = TQPDialog.mSpinner;
 	String currentAction = TQPSmartActivity.getInstance()._currentActionType;
 	boolean timeout = true;
+	int loads = 0;
 	long startTime;
 	long elapsedTime;
 
@@ -71,6 +72,8 @@ class TQPWebViewClient extends WebViewClient {
 		TQPLog.d("onPageStarted: " + url);
 		super.onPageStarted(view, url, favicon);
 		startTime = System.currentTimeMillis();
+		timeout = true;
+		final int load = ++loads;
 
 		if (!TQPSmartActivity.DOWNLOAD_INTENT_RUNNING
 				&& (currentAction != "run_in_background")
@@ -85,11 +88,17 @@ class TQPWebViewClient extends WebViewClient {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (timeout) {
-					TQPLog
-							.d("TQPWebViewClient/timeout - no server response");
-					onReceivedError(view, 404, "No server response", url);
-				}
+				// checked and answered on the UI thread, where the page loads
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						if (timeout && load == loads) {
+							TQPLog
+									.d("TQPWebViewClient/timeout - no server response");
+							onReceivedError(view, 404, "No server response", url);
+						}
+					}
+				});
 			}
 		});
 		loadingCheck.start();

@@ -52,6 +52,8 @@ public class JSBridgeTest {
 		assertEquals("false", bridge.getParam("disable_back"));
 		assertEquals("", bridge.getParam("usid"));
 		assertTrue(bridge.configXMLToString().contains("<settings><version>1.2</version></settings>"));
+		bridge.setParam("version", "1<2 & 3");
+		assertTrue(bridge.configXMLToString().contains("<version>1&lt;2 &amp; 3</version>"));
 		bridge.clearJSBridgeData();
 		assertNull(bridge.getParam("score"));
 

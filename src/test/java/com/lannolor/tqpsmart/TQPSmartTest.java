@@ -112,7 +112,7 @@ public class TQPSmartTest {
 	}
 
 	@Test
-	public void linksAndSpinner() {
+	public void linksSpinnerAndLoadingTimeout() throws Exception {
 		start(null);
 		WebView view = webView();
 		WebViewClient client = shadowOf(view).getWebViewClient();
@@ -129,6 +129,21 @@ public class TQPSmartTest {
 		assertTrue(TQPDialog.mSpinner.isShowing());
 		client.onPageFinished(view, "http://tqp/offers.html");
 		assertFalse(TQPDialog.mSpinner.isShowing());
+
+		// a later page that doesn't finish in time falls back, on the UI thread
+		TQPSmartActivity.ADVERT_LOADING_TIMEOUT = 500;
+		try {
+			client.onPageStarted(view, "http://tqp/advert.html", null);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+				Thread.sleep(10);
+			}
+		} finally {
+			TQPSmartActivity.ADVERT_LOADING_TIMEOUT = 30000;
+		}
+		assertEquals("http://tqp/offers.html", shadowOf(view).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TQPSmartActivity.URL_PREDEFINED_ADVERTISEMENT_DIALOG, shadowOf(view).getLastLoadedUrl());
 	}
 
 	@Test
