@@ -51,7 +51,11 @@ public class DCHelper {
 			InputStream is = content.getAssets().open("GameConfig.properties");
 
 			 p = new Properties();
-			p.load(is);
+			try {
+				p.load(is);
+			} finally {
+				is.close();
+			}
 			return p;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -113,7 +113,7 @@ public class SuperSDKTest {
 	}
 
 	@Test
-	public void payAnswersOnlyWhenPaid() {
+	public void payAnswersPaidOnlyWhenPaid() {
 		Activity activity = start();
 		final List<String> results = new ArrayList<String>();
 		SuperPayListener listener = new SuperPayListener() {
@@ -122,7 +122,7 @@ public class SuperSDKTest {
 			}
 		};
 		SuperSDK.pay(activity, 1, listener);
-		assertTrue(results.isEmpty());
+		assertEquals(Arrays.asList("false:1"), results);
 		GameInterface.setPaid(true);
 		try {
 			SuperSDK.pay(activity, 2, listener);
@@ -130,7 +130,7 @@ public class SuperSDKTest {
 		} finally {
 			GameInterface.setPaid(false);
 		}
-		assertEquals(Arrays.asList("true:2"), results);
+		assertEquals(Arrays.asList("false:1", "true:2", "false:9"), results);
 		assertTrue(lastLog("DataEye", "event=_DESelf_Payment").contains("currencyAmount=6.0"));
 	}
 

@@ -67,11 +67,18 @@ public class DCCmccSDK {
 							}
 							break;
 						default:
+							if (listener != null) {
+								listener.payResult(false, billingIndex, resultMessage);
+							}
 							break;
 						}
 					}
 				});
+			} else if (listener != null) {
+				listener.payResult(false, billingIndex, "no paycode " + paycodeKey);
 			}
+		} else if (listener != null) {
+			listener.payResult(false, billingIndex, "CMCC not initialized");
 		}
 	}
 
