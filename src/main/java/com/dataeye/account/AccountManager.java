@@ -151,7 +151,7 @@ public class AccountManager {
 		if (TextUtils.isEmpty(imei2))
 			imei2 = DeviceInfo.getDeviceId(context);
 		String result;
-		if ((!TextUtils.isEmpty(mac) && !"00:00:00:00:00:00".equals(mac)) || (!TextUtils.isEmpty(imei2) && !"0000000000000".equals(imei2) && !"0".equals(imei2))) {
+		if ((!TextUtils.isEmpty(mac) && !"00:00:00:00:00:00".equals(mac)) || (!TextUtils.isEmpty(imei2) && !"000000000000000".equals(imei2) && !"0".equals(imei2))) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(mac).append(imei2);
 			result = DeviceInfo.md5(sb.toString());
@@ -162,6 +162,8 @@ public class AccountManager {
 	}
 
 	public static void setAccountType(int accountType) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.accountType = accountType;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
@@ -184,6 +186,8 @@ public class AccountManager {
 	}
 
 	public static void setNickname(String nickname) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.nickname = nickname;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
@@ -201,6 +205,7 @@ public class AccountManager {
 				accountInfo = new AccountInfo();
 				accountInfo.readFrom(new AccountReader(accountByte));
 			} catch (Throwable e) {
+				accountInfo = null;
 			}
 		} else {
 			accountInfo = AccountManager.loadAccountFromFile(accountId);
@@ -251,6 +256,8 @@ public class AccountManager {
 	}
 
 	public static void setGender(int gender) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.gender = gender;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
@@ -271,6 +278,8 @@ public class AccountManager {
 	}
 
 	public static void setAge(int age) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.age = age;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
@@ -304,7 +313,7 @@ public class AccountManager {
 
 	private static void recordAccountList(String accountId) {
 		String result = PrefsStore.getAppString(AppConfig.appKey + "_" + "DC_ACCOUNT_LIST", "");
-		if (TextUtils.isEmpty(result) || result.indexOf(accountId) < 0) {
+		if (TextUtils.isEmpty(result) || ("," + result).indexOf("," + accountId + ",") < 0) {
 			result += accountId + ",";
 			PrefsStore.putAppString(AppConfig.appKey + "_" + "DC_ACCOUNT_LIST", result);
 		}
@@ -321,6 +330,8 @@ public class AccountManager {
 	}
 
 	public static void setLevel(int level) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.level = level;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
@@ -334,6 +345,8 @@ public class AccountManager {
 	}
 
 	public static void setRegistTime(int registTime) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.registTime = registTime;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
@@ -396,6 +409,8 @@ public class AccountManager {
 	}
 
 	public static void setRechargeAmount(int rechargeAmount) {
+		if (AccountManager.currentAccount == null)
+			return;
 		AccountManager.currentAccount.rechargeAmount = rechargeAmount;
 		AccountManager.saveAccount(AccountManager.currentAccount);
 	}
