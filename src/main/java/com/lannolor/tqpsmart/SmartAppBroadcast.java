@@ -47,7 +47,7 @@ public class SmartAppBroadcast extends BroadcastReceiver {
 		}
 		
         if (paramsMap.containsKey("tqm_sid")) {
-            JSBridge.getInstance().setParamImpl("sid", (String) paramsMap.get("tqm_sid"));
+            JSBridge.getInstance().setParamImpl("sid", paramsMap.get("tqm_sid"));
 		}
 	 }
 }

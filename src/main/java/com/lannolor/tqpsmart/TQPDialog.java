@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -49,7 +50,7 @@ public class TQPDialog extends Dialog {
 		LinearLayout webViewContainer = new LinearLayout(getContext());
 		mWebView = new WebView(getContext());
 
-		mWebView.setBackgroundDrawable(new ColorDrawable(0));
+		mWebView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WebSettings webViewSettings = mWebView.getSettings();	
 
 		webViewSettings.setJavaScriptEnabled(true); 				
@@ -85,7 +86,7 @@ public class TQPDialog extends Dialog {
 		mWebView.setHorizontalScrollBarEnabled(true);
 		mWebView.loadUrl(mUrl);
 		mWebView.setLayoutParams(FILL);
-		mWebView.setBackgroundColor(0x00000000);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		if (TQPSmartActivity.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			webViewContainer.setPadding(margin, marginTop-10, margin, marginTop-10);
@@ -93,7 +94,7 @@ public class TQPDialog extends Dialog {
 			webViewContainer.setPadding(margin, marginTop, margin, marginTop);	
 		}
 		webViewContainer.addView(mWebView);
-		webViewContainer.setBackgroundColor(0x00000000);
+		webViewContainer.setBackgroundColor(Color.TRANSPARENT);
 		
 		mContent.addView(webViewContainer);
 		
@@ -140,7 +141,7 @@ public class TQPDialog extends Dialog {
 			setUpWebView(0, VERTICAL_PADDING_SIZE);
 		}
 		
-		mContent.setBackgroundColor(0x00000000);
+		mContent.setBackgroundColor(Color.TRANSPARENT);
 		addContentView(mContent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 	}
 	

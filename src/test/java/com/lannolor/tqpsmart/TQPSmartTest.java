@@ -106,7 +106,7 @@ public class TQPSmartTest {
 				{ "http://tqp/transact-error.html", TQPSmartActivity.URL_PREDEFINED_TRANSACTION_ERROR_DIALOG },
 				{ "http://tqp/news.html", TQPSmartActivity.URL_PREDEFINED_ERROR_DIALOG } };
 		for (String[] fallback : fallbacks) {
-			client.onReceivedError(view, -2, "host lookup", fallback[0]);
+			client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", fallback[0]);
 			assertEquals(fallback[1], shadowOf(view).getLastLoadedUrl());
 		}
 	}
