@@ -43,12 +43,12 @@ public class DCHelper {
 		return map;
 	}
 
-	public static Properties readProperties(Context content) {
+	public static Properties readProperties(Context context) {
 		Properties p = null;
 		try {
 		 
 
-			InputStream is = content.getAssets().open("GameConfig.properties");
+			InputStream is = context.getAssets().open("GameConfig.properties");
 
 			 p = new Properties();
 			try {
