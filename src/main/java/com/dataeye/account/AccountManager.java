@@ -366,8 +366,7 @@ public class AccountManager {
 	}
 
 	private static String readUidFromFile() {
-		String result = null;
-		result = DeviceInfo.readFromFile(packageDirectory + AccountManager.uidKey);
+		String result = DeviceInfo.readFromFile(packageDirectory + AccountManager.uidKey);
 		if (TextUtils.isEmpty(result)) {
 			if (DeviceInfo.isExternalStorageAvailable()) {
 				result = DeviceInfo.readFromFile(externalAppDirectory + AccountManager.uidKey);
@@ -383,10 +382,9 @@ public class AccountManager {
 	}
 
 	private static AccountInfo loadAccountFromFile(String accountId) {
-		String content = null;
 		AccountInfo accountInfo = null;
 
-		content = DeviceInfo.readFromFile(AccountManager.accountDirectory + AccountManager.encodeAccountId(accountId));
+		String content = DeviceInfo.readFromFile(AccountManager.accountDirectory + AccountManager.encodeAccountId(accountId));
 		if (TextUtils.isEmpty(content)) {
 			if (DeviceInfo.isExternalStorageAvailable()) {
 				content = DeviceInfo.readFromFile(externalAccountDirectory + encodeAccountId(accountId));

@@ -15,7 +15,7 @@ public class SimInfo {
 		List<String> imeis = new ArrayList<String>();
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				for (int i = 0; i < manager.getPhoneCount(); i++) {
 					String imei = manager.getDeviceId(i);
 					if (!TextUtils.isEmpty(imei))
